@@ -1,0 +1,146 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+
+import com.calrator.common.FA_EVENT;
+
+import java.util.HashMap;
+
+import org.cocos2dx.cpp.ads.AdMobHelper;
+import org.cocos2dx.cpp.analytics.AnalyticsHelper;
+
+/**
+ * Entry points called from the native game code.
+ * 1. getAppName
+ * 2. getCurrentVersion
+ * 3. share
+ * 4. rate
+ * 5. moreGames
+ * 6. getAppID
+ * 7. getBannerAdUnit
+ * 8. getInterstitialAdUnit
+ * 9. getAdStatus
+ * 10. openSocialPage
+ * 11. openMailClient
+ * 12. toast
+ * 13. levelStarted
+ * 14. levelEnded
+ * 15. initializeAds
+ */
+class PlatformService {
+    /**
+     * Static entry points read these fields, so they throw NullPointerException until an instance
+     * has been constructed. Each new instance replaces the previous references.
+     */
+    private static AppInfo appInfo;
+    private static AdMobHelper adMobHelper;
+    private static AnalyticsHelper analyticsHelper;
+
+    public PlatformService(AppInfo appInfo, AdMobHelper adMobHelper, AnalyticsHelper analyticsHelper) {
+        PlatformService.appInfo = appInfo;
+        PlatformService.adMobHelper = adMobHelper;
+        PlatformService.analyticsHelper = analyticsHelper;
+    }
+
+    public static String getAppName() {
+        return AppData.appName;
+    }
+
+    public static String getCurrentVersion() {
+        return AppData.versionName;
+    }
+
+    public static void share() {
+        appInfo.share();
+    }
+
+    public static void rate() {
+        appInfo.rate();
+    }
+
+    public static void moreGames() {
+        appInfo.moreGames();
+    }
+
+    public static String getAppID() {
+        return adMobHelper.adInfo.AdId;
+    }
+
+    public static String getBannerAdUnit() {
+        return adMobHelper.adInfo.bannerAdUnitID;
+    }
+
+    public static String getInterstitialAdUnit() {
+        return adMobHelper.adInfo.interstitialAdUnitID;
+    }
+
+    /**
+     * The native side receives the ordinal, so AdStatus order is part of that contract.
+     */
+    public static int getAdStatus() {
+        return AppData.adStatus.ordinal();
+    }
+
+    public static void openMailClient(final String emailID, final String chooserTitle) {
+        appInfo.openMailClient(emailID);
+    }
+
+    /**
+     * typePosition is an index into the developer's social list, in that list's order.
+     */
+    public static void openSocialPage(final int typePosition) {
+        appInfo.openSocialPage(AppData.developerInfo.getSocialList().get(typePosition));
+    }
+
+    public static void toast(String msg) {
+    }
+
+    /**
+     * Level number: for gm 0 or 1, lNo + (dImRes − 5) × (30 or 60) + gm × 150. For example, gm 1,
+     * dImRes 6, lNo 10 gives 10 + 60 + 150 = 220. For gm 2, lNo 4 gives 4 + 300 + 150 = 454.
+     */
+    public static void levelStarted(int gm, int dImRes, int lNo) {
+        int gmNo = lNo + ((dImRes - 5) * (gm == 0 ? 30 : 60)) + (gm * 150);
+        // Modes above 1 do not count the depth
+        if (gm > 1) {
+            gmNo = lNo + (gm * 150) + 150;
+        }
+        Bundle b = new Bundle();
+        b.putInt("Depth", dImRes);
+        b.putInt("Level", gmNo);
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("Depth", String.valueOf(dImRes));
+        map.put("Level", String.valueOf(gmNo));
+        analyticsHelper.logEvent(FA_EVENT.LEVEL_START, map);
+    }
+
+    /**
+     * Must match the level number calculation in levelStarted so start and end events share the
+     * same Level value.
+     */
+    public static void levelEnded(int gm, int dImRes, int lNo, int m) {
+        int gmNo = lNo + ((dImRes - 5) * (gm == 0 ? 30 : 60)) + (gm * 150);
+        // Modes above 1 do not count the depth
+        if (gm > 1) {
+            gmNo = lNo + (gm * 150) + 150;
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("Depth", String.valueOf(dImRes));
+        map.put("Level", String.valueOf(gmNo));
+        map.put("Moves", String.valueOf(m));
+        analyticsHelper.logEvent(FA_EVENT.LEVEL_END, map);
+    }
+
+    public static void initializeAds(int refreshRate) {
+        adMobHelper.initializeAds(refreshRate);
+    }
+
+    void resume() {
+        adMobHelper.resume();
+    }
+
+    void pause() {
+        adMobHelper.pause();
+    }
+}
