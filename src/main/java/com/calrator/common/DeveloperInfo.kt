@@ -37,21 +37,21 @@ enum class DeveloperInfo(
             adMobPublisherId = "pub-ADMOB_PUBLISHER_ID",
             socialList = listOf(
                     SocialID(
-                            link = "https://www.facebook.com/alphastudio",
+                            webPageURL = "https://www.facebook.com/alphastudio",
                             id = "FACEBOOK_PAGE_ID",
-                            social = Social.FACEBOOK,
+                            type = Social.FACEBOOK,
                             username = "alphastudio"
                     ),
                     SocialID(
-                            link = "https://twitter.com/alphastudio",
+                            webPageURL = "https://twitter.com/alphastudio",
                             id = "TWITTER_USER_ID",
-                            social = Social.TWITTER,
+                            type = Social.TWITTER,
                             username = "alphastudio"
                     ),
                     SocialID(
-                            link = "https://www.instagram.com/alphastudio",
+                            webPageURL = "https://www.instagram.com/alphastudio",
                             id = "INSTAGRAM_USER_ID",
-                            social = Social.INSTAGRAM,
+                            type = Social.INSTAGRAM,
                             username = "alphastudio"
                     ),
             )
@@ -71,21 +71,21 @@ enum class DeveloperInfo(
             adMobPublisherId = "pub-ADMOB_PUBLISHER_ID",
             socialList = listOf(
                     SocialID(
-                            link = "https://www.facebook.com/betastudio",
+                            webPageURL = "https://www.facebook.com/betastudio",
                             id = "FACEBOOK_PAGE_ID",
-                            social = Social.FACEBOOK,
+                            type = Social.FACEBOOK,
                             username = "betastudio"
                     ),
                     SocialID(
-                            link = "https://twitter.com/betastudio",
+                            webPageURL = "https://twitter.com/betastudio",
                             id = "TWITTER_USER_ID",
-                            social = Social.TWITTER,
+                            type = Social.TWITTER,
                             username = "betastudio"
                     ),
                     SocialID(
-                            link = "https://www.instagram.com/betastudio",
+                            webPageURL = "https://www.instagram.com/betastudio",
                             id = "INSTAGRAM_USER_ID",
-                            social = Social.INSTAGRAM,
+                            type = Social.INSTAGRAM,
                             username = "betastudio"
                     ),
             )
@@ -105,21 +105,21 @@ enum class DeveloperInfo(
             adMobPublisherId = "",
             socialList = listOf(
                     SocialID(
-                            link = "https://www.facebook.com/gammastudio",
+                            webPageURL = "https://www.facebook.com/gammastudio",
                             id = "FACEBOOK_PAGE_ID",
-                            social = Social.FACEBOOK,
+                            type = Social.FACEBOOK,
                             username = "gammastudio"
                     ),
                     SocialID(
-                            link = "https://twitter.com/gammastudio",
+                            webPageURL = "https://twitter.com/gammastudio",
                             id = "TWITTER_USER_ID",
-                            social = Social.TWITTER,
+                            type = Social.TWITTER,
                             username = "gammastudio"
                     ),
                     SocialID(
-                            link = "https://www.instagram.com/gammastudio",
+                            webPageURL = "https://www.instagram.com/gammastudio",
                             id = "INSTAGRAM_USER_ID",
-                            social = Social.INSTAGRAM,
+                            type = Social.INSTAGRAM,
                             username = "gammastudio"
                     ),
             )

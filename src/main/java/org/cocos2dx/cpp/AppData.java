@@ -25,7 +25,7 @@ public class AppData {
      * Indexed by AdType ordinal, so it must have one entry per AdType constant, in declaration
      * order.
      */
-    static boolean[] IS_AD_ENABLED = {true, true, false, false};
+    static boolean[] IS_AD_ENABLED = {true, true, false, false, false};
 
     public static String appName = "DOTS";
 

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.calrator.common.FA_EVENT;
 
@@ -93,6 +94,8 @@ class PlatformService {
     }
 
     public static void toast(String msg) {
+        adMobHelper.activity.runOnUiThread(() ->
+                Toast.makeText(adMobHelper.activity, msg, Toast.LENGTH_SHORT).show());
     }
 
     /**

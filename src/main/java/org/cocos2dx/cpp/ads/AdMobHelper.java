@@ -58,6 +58,8 @@ public class AdMobHelper implements Ad {
         adObjects.add(banner);
         adObjects.add(interstitial);
         adObjects.add(rewardAd);
+        for (AdObject adObject : adObjects)
+            adObject.create();
     }
 
     // Hide Status Bar
