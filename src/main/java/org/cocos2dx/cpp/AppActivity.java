@@ -18,7 +18,7 @@ public class AppActivity extends Activity {
      */
     public static boolean inBackground;
 
-    private AdMobHelper adMobHelper;
+    AdMobHelper adMobHelper;
     private PlatformService platformService;
 
     @Override

@@ -1,0 +1,52 @@
+package org.cocos2dx.cpp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the program as Android does, then calls PlatformService's entry points as the native game
+ * does, and prints what the app did. Run it with the README's start command; it asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        ShadowLog.stream = System.out;
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().start().resume().get();
+
+        System.out.println("getAppName: " + PlatformService.getAppName());
+        System.out.println("getCurrentVersion: " + PlatformService.getCurrentVersion());
+        PlatformService.initializeAds(25);
+        PlatformService.levelStarted(1, 6, 10);
+        PlatformService.levelEnded(1, 6, 10, 42);
+        PlatformService.share();
+        PlatformService.rate();
+        PlatformService.moreGames();
+        for (int i = 0; i < AppData.developerInfo.getSocialList().size(); i++) {
+            PlatformService.openSocialPage(i);
+        }
+        PlatformService.openMailClient(AppData.developerInfo.getSupportEmail(), "Send mail...");
+        PlatformService.toast("Hello from the game");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity shadowActivity = shadowOf(activity);
+        for (Intent intent = shadowActivity.getNextStartedActivity(); intent != null;
+             intent = shadowActivity.getNextStartedActivity()) {
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("started: " + intent + (inner == null ? "" : " around " + inner
+                    + " " + inner.getExtras()));
+        }
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+}
