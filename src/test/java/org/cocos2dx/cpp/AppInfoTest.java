@@ -42,6 +42,16 @@ public class AppInfoTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private Intent rate() {
+        PlatformService.rate();
+        return started();
+    }
+
+    private Intent moreGames() {
+        PlatformService.moreGames();
+        return started();
+    }
+
     private void install(String packageName) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
@@ -85,10 +95,8 @@ public class AppInfoTest {
     @Test
     public void rateAndMoreGamesOpenWebPagesWithoutThePlayStore() {
         launch();
-        PlatformService.rate();
-        Intent rate = started();
-        PlatformService.moreGames();
-        Intent moreGames = started();
+        Intent rate = rate();
+        Intent moreGames = moreGames();
 
         assertEquals(GAME_PAGE, rate.getDataString());
         assertEquals(LINK_FLAGS, rate.getFlags());
@@ -102,10 +110,8 @@ public class AppInfoTest {
     public void rateAndMoreGamesOpenMarketLinksWithThePlayStore() {
         install("com.android.vending");
         launch();
-        PlatformService.rate();
-        Intent rate = started();
-        PlatformService.moreGames();
-        Intent moreGames = started();
+        Intent rate = rate();
+        Intent moreGames = moreGames();
 
         assertEquals("market://details?id=com.calrator.project02", rate.getDataString());
         assertEquals("market://search?q=pub:AlphaStudio", moreGames.getDataString());
@@ -117,10 +123,8 @@ public class AppInfoTest {
         install("com.android.vending");
         onlyOpens(view(GAME_PAGE), view(PUBLISHER_PAGE));
         launch();
-        PlatformService.rate();
-        Intent rate = started();
-        PlatformService.moreGames();
-        Intent moreGames = started();
+        Intent rate = rate();
+        Intent moreGames = moreGames();
 
         assertEquals(GAME_PAGE, rate.getDataString());
         assertEquals(PUBLISHER_PAGE, moreGames.getDataString());

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +42,15 @@ public class AppStart {
         PlatformService.toast("Hello from the game");
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowActivity shadowActivity = shadowOf(activity);
-        for (Intent intent = shadowActivity.getNextStartedActivity(); intent != null;
-             intent = shadowActivity.getNextStartedActivity()) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null;
+             intent = shadowOf(activity).getNextStartedActivity()) {
+            started.add(0, intent);
+        }
+        for (Intent intent : started) {
             Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            System.out.println("started: " + intent + (inner == null ? "" : " around " + inner
-                    + " " + inner.getExtras()));
+            System.out.println("started: " + intent.getAction() + " " + intent.getDataString()
+                    + (inner == null ? "" : " around " + inner.getAction() + " " + inner.getType() + " " + inner.getExtras()));
         }
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
