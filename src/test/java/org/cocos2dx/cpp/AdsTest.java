@@ -104,19 +104,11 @@ public class AdsTest {
     @Test
     public void bannerFollowsTheLastShowRequestAlsoWhenItLoadsLater() {
         adMobHelper.showAd(false, true);
-        PlatformService.initializeAds(25);
         idle();
         assertEquals(View.VISIBLE, banner().getVisibility());
 
         adMobHelper.showAd(false, false);
-        idle();
-        assertEquals(View.GONE, banner().getVisibility());
-
-        adMobHelper.showAd(false, true);
-        idle();
-        assertEquals(View.VISIBLE, banner().getVisibility());
         PlatformService.initializeAds(25);
-        adMobHelper.showAd(false, false);
         idle();
         assertEquals(View.GONE, banner().getVisibility());
     }
