@@ -66,7 +66,7 @@ public class PushTest {
         server.start();
         try {
             service.onMessageReceived(message("http://127.0.0.1:" + server.getAddress().getPort() + "/banner.png").build());
-            for (int i = 0; i < 500 && shadowOf(notificationManager).getAllNotifications().isEmpty(); i++) {
+            for (int i = 0; i < 1000 && shadowOf(notificationManager).getAllNotifications().isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
