@@ -27,6 +27,11 @@ import org.cocos2dx.cpp.analytics.AnalyticsHelper;
  * 13. levelStarted
  * 14. levelEnded
  * 15. initializeAds
+ * 16. showAd
+ * 17. isInterstitialReady
+ * 18. showOrLoadInterstitial
+ * 19. isVideoAvailable
+ * 20. showVideoAd
  */
 class PlatformService {
     /**
@@ -137,6 +142,26 @@ class PlatformService {
 
     public static void initializeAds(int refreshRate) {
         adMobHelper.initializeAds(refreshRate);
+    }
+
+    public static void showAd(boolean showFreeWatchTV, boolean show) {
+        adMobHelper.showAd(showFreeWatchTV, show);
+    }
+
+    public static boolean isInterstitialReady() {
+        return adMobHelper.isInterstitialReady();
+    }
+
+    public static boolean showOrLoadInterstitial() {
+        return adMobHelper.showOrLoadInterstitial();
+    }
+
+    public static boolean isVideoAvailable(boolean showFreeWatchTV) {
+        return adMobHelper.isVideoAvailable(showFreeWatchTV);
+    }
+
+    public static boolean showVideoAd(boolean showFreeWatchTV) {
+        return adMobHelper.showVideoAd(showFreeWatchTV);
     }
 
     void resume() {

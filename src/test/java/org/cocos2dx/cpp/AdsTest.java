@@ -96,18 +96,20 @@ public class AdsTest {
 
         assertEquals(List.of("loadAd YOUR_PLAY_STORE_BANNER_AD_UNIT_ID"), Logged.lines("AdView").subList(1, 2));
         assertEquals(View.GONE, banner().getVisibility());
-        assertTrue(adMobHelper.isInterstitialReady());
+        assertTrue(PlatformService.isInterstitialReady());
         assertTrue(Logged.lines("RewardedAd").isEmpty());
-        assertFalse(adMobHelper.isVideoAvailable(false));
+        assertFalse(PlatformService.isVideoAvailable(false));
     }
 
     @Test
     public void bannerFollowsTheLastShowRequestAlsoWhenItLoadsLater() {
-        adMobHelper.showAd(false, true);
+        PlatformService.initializeAds(25);
+        idle();
+        PlatformService.showAd(false, true);
         idle();
         assertEquals(View.VISIBLE, banner().getVisibility());
 
-        adMobHelper.showAd(false, false);
+        PlatformService.showAd(false, false);
         PlatformService.initializeAds(25);
         idle();
         assertEquals(View.GONE, banner().getVisibility());
@@ -129,18 +131,18 @@ public class AdsTest {
 
     @Test
     public void interstitialShowsWhenLoadedAndLoadsTheNextAfterItCloses() {
-        assertFalse(adMobHelper.isInterstitialReady());
-        assertFalse(adMobHelper.showOrLoadInterstitial());
+        assertFalse(PlatformService.isInterstitialReady());
+        assertFalse(PlatformService.showOrLoadInterstitial());
 
         PlatformService.initializeAds(25);
         idle();
-        assertTrue(adMobHelper.showOrLoadInterstitial());
-        assertFalse(adMobHelper.isInterstitialReady());
+        assertTrue(PlatformService.showOrLoadInterstitial());
+        assertFalse(PlatformService.isInterstitialReady());
         idle();
 
         assertEquals(List.of("load " + INTERSTITIAL_UNIT, "show " + INTERSTITIAL_UNIT, "load " + INTERSTITIAL_UNIT),
                 Logged.lines("InterstitialAd"));
-        assertTrue(adMobHelper.isInterstitialReady());
+        assertTrue(PlatformService.isInterstitialReady());
     }
 
     @Test
@@ -163,8 +165,8 @@ public class AdsTest {
         List<String> failures = Logged.event("REWARD_VIDEO_FAIL_TO_LOAD");
         assertEquals(1, failures.size());
         assertTrue(failures.get(0).contains("\"Code\": 1"));
-        assertFalse(adMobHelper.isVideoAvailable(true));
-        assertFalse(adMobHelper.showVideoAd(true));
+        assertFalse(PlatformService.isVideoAvailable(true));
+        assertFalse(PlatformService.showVideoAd(true));
     }
 
     @Test

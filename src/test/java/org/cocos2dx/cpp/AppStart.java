@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +55,15 @@ public class AppStart {
                     + (inner == null ? "" : " around " + inner.getAction() + " " + inner.getType() + " " + inner.getExtras()));
         }
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+
+        PlatformService.showAd(false, true);
+        System.out.println("isInterstitialReady: " + PlatformService.isInterstitialReady());
+        System.out.println("showOrLoadInterstitial: " + PlatformService.showOrLoadInterstitial());
+        System.out.println("isVideoAvailable: " + PlatformService.isVideoAvailable(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View banner = ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        System.out.println("banner: " + (banner.getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE"));
+        System.out.println("InterstitialAd: " + Logged.lines("InterstitialAd"));
     }
 }
