@@ -130,7 +130,7 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsWhenLoadedAndLoadsTheNextAfterItCloses() {
+    public void interstitialShowsWhenLoadedAndLoadsTheNextAfterItClosesOrFailsToShow() {
         assertFalse(PlatformService.isInterstitialReady());
         assertFalse(PlatformService.showOrLoadInterstitial());
 
@@ -142,6 +142,12 @@ public class AdsTest {
 
         assertEquals(List.of("load " + INTERSTITIAL_UNIT, "show " + INTERSTITIAL_UNIT, "load " + INTERSTITIAL_UNIT),
                 Logged.lines("InterstitialAd"));
+        assertTrue(PlatformService.isInterstitialReady());
+
+        activity.finish();
+        assertTrue(PlatformService.showOrLoadInterstitial());
+        idle();
+        assertEquals(List.of("show " + INTERSTITIAL_UNIT, "load " + INTERSTITIAL_UNIT), Logged.lines("InterstitialAd").subList(3, 5));
         assertTrue(PlatformService.isInterstitialReady());
     }
 

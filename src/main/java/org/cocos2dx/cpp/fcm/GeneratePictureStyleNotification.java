@@ -64,7 +64,12 @@ class GeneratePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
             connection.setDoInput(true);
             connection.connect();
             in = connection.getInputStream();
-            return BitmapFactory.decodeStream(in);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                connection.disconnect();
+            }
 
         } catch (MalformedURLException e) {
             if(!AppData.isProdBuild())

@@ -251,7 +251,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             in = connection.getInputStream();
-            return BitmapFactory.decodeStream(in);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                connection.disconnect();
+            }
 
         } catch (MalformedURLException e) {
             if(!AppData.isProdBuild())

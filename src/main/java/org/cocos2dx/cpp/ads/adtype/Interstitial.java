@@ -58,9 +58,10 @@ public class Interstitial extends AdObject {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
-                                // FailedToShow is not retried by show(), which only reloads from
-                                // Idle or FailedToLoad.
+                                // show() doesn't reload from FailedToShow, so the next ad is
+                                // fetched here.
                                 interstitialAdState = AdState.FailedToShow;
+                                load();
                             }
 
                             @Override

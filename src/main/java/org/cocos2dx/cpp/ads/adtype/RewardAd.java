@@ -15,7 +15,7 @@ import org.cocos2dx.cpp.AppData;
 import org.cocos2dx.cpp.ads.AdMobHelper;
 
 /**
- * Same state flow as Interstitial, but a failed show goes back to Idle and reloads at once.
+ * Same state flow as Interstitial, but a failed show goes back to Idle before it reloads.
  */
 public class RewardAd extends AdObject {
 
@@ -65,9 +65,9 @@ public class RewardAd extends AdObject {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                // A shown ad can't be reused, so the object is dropped.
+                                rewardedVideoAd = null;
                                 rewardVideoAdState = AdState.Idle;
-                                // rewardedVideoAd keeps the old object until the new load either
-                                // replaces it or fails.
                                 load();
                             }
 
@@ -77,6 +77,7 @@ public class RewardAd extends AdObject {
                                 bundle.put("AdError", adError.toString());
                                 adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW, bundle);
 
+                                rewardedVideoAd = null;
                                 rewardVideoAdState = AdState.Idle;
                                 load();
                             }
