@@ -26,11 +26,11 @@ import org.cocos2dx.cpp.analytics.AnalyticsHelper;
 
 /**
  * 1. Telemetry
- * 2. ​moreGames()
- * 3. ​share()
- * 4. ​rate()
- * 5. ​isApplicationInstalledByPackageName()
- * 6. ​openSocialPage()
+ * 2. moreGames()
+ * 3. share()
+ * 4. rate()
+ * 5. isApplicationInstalledByPackageName()
+ * 6. openSocialPage()
  * 7. openMailClient()
  */
 class AppInfo {
@@ -117,7 +117,7 @@ class AppInfo {
             map.put("URL", appUrl.getPublisherURL());
             map.put("Exception", e.getMessage());
             analyticsHelper.logEvent(FA_EVENT.MORE_GAMES_CLICKED.name() + "_E", map);
-            applySafeDeployFixMoreGames();
+            openMoreGamesFallback();
         }
     }
 
@@ -125,7 +125,7 @@ class AppInfo {
      * Rebuilds the link as if the store app were not installed, and starts it only when some
      * activity resolves it. If none does, nothing opens and nothing is logged.
      */
-    private void applySafeDeployFixMoreGames() {
+    private void openMoreGamesFallback() {
         AppUrl appUrl = ConstantKt.getLink(storeID, AppData.developerInfo, false, activity.getPackageName());
         Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl.getPublisherURL()));
         if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -149,7 +149,7 @@ class AppInfo {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this awesome game that I'm playing...\n" + appURL);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, ConstantKt.SHARE_TEXT + "\n" + appURL);
         return sharingIntent;
     }
 
@@ -172,11 +172,11 @@ class AppInfo {
             map.put("URL", appUrl.getShareURL());
             map.put("Exception", e.getMessage());
             analyticsHelper.logEvent(FA_EVENT.SHARE_CLICKED + "_E", map);
-            applySafeDeployFixShare();
+            openShareFallback();
         }
     }
 
-    private void applySafeDeployFixShare() {
+    private void openShareFallback() {
         AppUrl appUrl = ConstantKt.getLink(storeID, AppData.developerInfo, false, activity.getPackageName());
         Intent shareIntent = getShareIntent(appUrl.getShareURL());
         // Resolves the plain share intent, not the chooser wrapper, so the check reflects whether
@@ -222,7 +222,7 @@ class AppInfo {
             map.put("URL", appUrl.getGameURL());
             map.put("Exception", e.getMessage());
             analyticsHelper.logEvent(FA_EVENT.RATE_GAME_CLICKED.name() + "_E", map);
-            applySafeDeployFixRate();
+            openRateFallback();
         }
     }
 
@@ -230,7 +230,7 @@ class AppInfo {
      * Rebuilds the link with the store app treated as not installed. If nothing resolves the URL,
      * it is silently skipped.
      */
-    private void applySafeDeployFixRate() {
+    private void openRateFallback() {
         AppUrl appUrl = ConstantKt.getLink(storeID, AppData.developerInfo, false, activity.getPackageName());
         Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl.getGameURL()));
         if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -248,18 +248,18 @@ class AppInfo {
     }
 
     /**
-     * uri is a package name, not a URI. A missing package is reported as an APP_NOT_FOUND_E event
-     * as well as an exception, then returns false.
+     * A missing package is reported as an APP_NOT_FOUND_E event as well as an exception, then
+     * returns false.
      */
-    private boolean isApplicationInstalledByPackageName(String uri, Context activity) {
-        PackageManager pm = activity.getPackageManager();
+    private boolean isApplicationInstalledByPackageName(String packageName, Context context) {
+        PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             analyticsHelper.logException(e);
             HashMap<String, String> map = new HashMap<>();
-            map.put("Application_Package", uri);
+            map.put(ConstantKt.APPLICATION_PACKAGE, packageName);
             analyticsHelper.logEvent(FA_EVENT.APP_NOT_FOUND.name() + "_E", map);
             return false;
         }
@@ -347,7 +347,7 @@ class AppInfo {
                 }
                 break;
             default:
-                DebugLog(socialPage.getType() + " Not handled");
+                debugLog(socialPage.getType() + " Not handled");
                 break;
         }
 
@@ -363,15 +363,15 @@ class AppInfo {
      * handled.
      */
     void openMailClient(String emailId) {
-        Intent Email = new Intent(Intent.ACTION_SEND);
-        Email.setType("message/rfc822");
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
-        Email.putExtra(Intent.EXTRA_SUBJECT, AppData.appName + " Feedback");
-        Email.putExtra(Intent.EXTRA_TEXT, "Hi Team,\n\n");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, AppData.appName + " Feedback");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Hi Team,\n\n");
         boolean isFailed = false;
         try {
-            activity.startActivity(Intent.createChooser(Email, "Send mail..."));
-        } catch (android.content.ActivityNotFoundException ex) {
+            activity.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+        } catch (ActivityNotFoundException ex) {
             analyticsHelper.logException(ex);
             // The Toast is posted to the UI thread because this method can be reached from native
             // game code on another thread.
@@ -389,7 +389,7 @@ class AppInfo {
     /**
      * Logs only when ads are not LIVE.
      */
-    private void DebugLog(String msg) {
+    private void debugLog(String msg) {
         if (!AppData.isLive()) {
             Log.d(TAG, msg);
         }
