@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calrator.common.FA_EVENT;
@@ -69,7 +68,7 @@ class PlatformService {
     }
 
     public static String getAppID() {
-        return adMobHelper.adInfo.AdId;
+        return adMobHelper.adInfo.appID;
     }
 
     public static String getBannerAdUnit() {
@@ -104,22 +103,19 @@ class PlatformService {
     }
 
     /**
-     * Level number: for gm 0 or 1, lNo + (dImRes − 5) × (30 or 60) + gm × 150. For example, gm 1,
-     * dImRes 6, lNo 10 gives 10 + 60 + 150 = 220. For gm 2, lNo 4 gives 4 + 300 + 150 = 454.
+     * Level number: for gameMode 0 or 1, levelNumber + (depth − 5) × (30 or 60) + gameMode × 150.
+     * For example, gameMode 1, depth 6, levelNumber 10 gives 10 + 60 + 150 = 220. For gameMode 2,
+     * levelNumber 4 gives 4 + 300 + 150 = 454.
      */
-    public static void levelStarted(int gm, int dImRes, int lNo) {
-        int gmNo = lNo + ((dImRes - 5) * (gm == 0 ? 30 : 60)) + (gm * 150);
+    public static void levelStarted(int gameMode, int depth, int levelNumber) {
+        int level = levelNumber + ((depth - 5) * (gameMode == 0 ? 30 : 60)) + (gameMode * 150);
         // Modes above 1 do not count the depth
-        if (gm > 1) {
-            gmNo = lNo + (gm * 150) + 150;
+        if (gameMode > 1) {
+            level = levelNumber + (gameMode * 150) + 150;
         }
-        Bundle b = new Bundle();
-        b.putInt("Depth", dImRes);
-        b.putInt("Level", gmNo);
-
         HashMap<String, String> map = new HashMap<>();
-        map.put("Depth", String.valueOf(dImRes));
-        map.put("Level", String.valueOf(gmNo));
+        map.put("Depth", String.valueOf(depth));
+        map.put("Level", String.valueOf(level));
         analyticsHelper.logEvent(FA_EVENT.LEVEL_START, map);
     }
 
@@ -127,21 +123,21 @@ class PlatformService {
      * Must match the level number calculation in levelStarted so start and end events share the
      * same Level value.
      */
-    public static void levelEnded(int gm, int dImRes, int lNo, int m) {
-        int gmNo = lNo + ((dImRes - 5) * (gm == 0 ? 30 : 60)) + (gm * 150);
+    public static void levelEnded(int gameMode, int depth, int levelNumber, int moves) {
+        int level = levelNumber + ((depth - 5) * (gameMode == 0 ? 30 : 60)) + (gameMode * 150);
         // Modes above 1 do not count the depth
-        if (gm > 1) {
-            gmNo = lNo + (gm * 150) + 150;
+        if (gameMode > 1) {
+            level = levelNumber + (gameMode * 150) + 150;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("Depth", String.valueOf(dImRes));
-        map.put("Level", String.valueOf(gmNo));
-        map.put("Moves", String.valueOf(m));
+        map.put("Depth", String.valueOf(depth));
+        map.put("Level", String.valueOf(level));
+        map.put("Moves", String.valueOf(moves));
         analyticsHelper.logEvent(FA_EVENT.LEVEL_END, map);
     }
 
-    public static void initializeAds(int refreshRate) {
-        adMobHelper.initializeAds(refreshRate);
+    public static void initializeAds(int userAge) {
+        adMobHelper.initializeAds(userAge);
     }
 
     public static void showAd(boolean showFreeWatchTV, boolean show) {

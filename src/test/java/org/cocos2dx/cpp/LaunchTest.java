@@ -43,7 +43,7 @@ public class LaunchTest {
         assertEquals("1.0.8", PlatformService.getCurrentVersion());
         // The build sets the release ad status and the Play Store, so the live Play Store units apply.
         assertEquals(1, PlatformService.getAdStatus());
-        assertEquals(AdInfo.LIVE_PLAY_STORE.AdId, PlatformService.getAppID());
+        assertEquals(AdInfo.LIVE_PLAY_STORE.appID, PlatformService.getAppID());
         assertEquals(AdInfo.LIVE_PLAY_STORE.bannerAdUnitID, PlatformService.getBannerAdUnit());
         assertEquals(AdInfo.LIVE_PLAY_STORE.interstitialAdUnitID, PlatformService.getInterstitialAdUnit());
     }

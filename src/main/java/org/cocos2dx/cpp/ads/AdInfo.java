@@ -17,14 +17,14 @@ public enum AdInfo{
             "YOUR_PLAY_STORE_BANNER_AD_UNIT_ID",
             "YOUR_PLAY_STORE_INTERSTITIAL_AD_UNIT_ID");
 
-        public final String bannerAdUnitID, interstitialAdUnitID, AdId;
+        public final String bannerAdUnitID, interstitialAdUnitID, appID;
 
     /**
      * The argument order is app ID, banner, interstitial, which differs from the field declaration
      * order.
      */
-    AdInfo(String AdId, String bannerAdUnitID, String interstitialAdUnitID) {
-            this.AdId = AdId;
+    AdInfo(String appID, String bannerAdUnitID, String interstitialAdUnitID) {
+            this.appID = appID;
             this.bannerAdUnitID = bannerAdUnitID;
             this.interstitialAdUnitID = interstitialAdUnitID;
     }
