@@ -51,7 +51,7 @@ public class AdMobHelper implements Ad {
         // The store only matters for live builds; any non-live ad status uses the sample IDs.
         AdInfo liveAdInfo = AppData.storeID == AppMarket.PLAY_STORE ? AdInfo.LIVE_PLAY_STORE : AdInfo.LIVE_AD;
         this.adInfo = !ConstantKt.isLive(AppData.adStatus) ? AdInfo.Ad_MOB_SAMPLE : liveAdInfo;
-        callForInitializeForView();
+        hideStatusBar();
         banner = new Banner(this, AdType.BANNER);
         interstitial = new Interstitial(this, AdType.INTERSTITIAL);
         rewardAd = new RewardAd(this, AdType.REWARD);
@@ -62,8 +62,7 @@ public class AdMobHelper implements Ad {
             adObject.create();
     }
 
-    // Hide Status Bar
-    private void callForInitializeForView() {
+    private void hideStatusBar() {
         // Setting FULLSCREEN and clearing FORCE_NOT_FULLSCREEN together lets the fullscreen flag
         // take effect, so the status bar stays hidden.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -101,7 +100,6 @@ public class AdMobHelper implements Ad {
                                 RequestConfiguration.MAX_AD_CONTENT_RATING_PG :
                                 RequestConfiguration.MAX_AD_CONTENT_RATING_G);
 
-        AppData.isStageBuild();
         MobileAds.setRequestConfiguration(configurationBuilder.build());
 
         // Ad loading waits for the init callback, so no ad object loads before the SDK is ready.

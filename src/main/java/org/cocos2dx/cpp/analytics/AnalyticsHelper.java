@@ -42,8 +42,7 @@ public class AnalyticsHelper {
     }
 
     public void logEvent(FA_EVENT event, HashMap<String, String> map) {
-        String name = event.name();
-        logEvent(name, map);
+        logEvent(event.name(), map);
     }
 
     /**

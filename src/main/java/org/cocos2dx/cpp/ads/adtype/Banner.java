@@ -59,9 +59,9 @@ public class Banner extends AdObject {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                HashMap<String, String> bundle = new HashMap<>();
-                bundle.put("LoadAdError", loadAdError.toString());
-                adMobHelper.analyticsHelper.logEvent(FA_EVENT.BANNER_FAIL_TO_LOAD, bundle);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("LoadAdError", loadAdError.toString());
+                adMobHelper.analyticsHelper.logEvent(FA_EVENT.BANNER_FAIL_TO_LOAD, map);
             }
         });
     }
@@ -92,19 +92,18 @@ public class Banner extends AdObject {
             return;
         }
 
-        RelativeLayout nativeView = new RelativeLayout(adMobHelper.activity);
+        RelativeLayout bannerContainer = new RelativeLayout(adMobHelper.activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        nativeView.addView(bannerView, params);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        bannerContainer.addView(bannerView, params);
         // The wrapper fills the whole window, so the bottom rule puts the banner at the screen's
         // bottom edge.
-        adMobHelper.activity.addContentView(nativeView, new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        adMobHelper.activity.addContentView(bannerContainer, new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // Keeps the banner above the game view.
-        nativeView.bringToFront();
+        bannerContainer.bringToFront();
     }
 
     public void show(boolean show) {

@@ -76,9 +76,9 @@ public class Interstitial extends AdObject {
                         interstitialAd = null;
                         interstitialAdState = AdState.FailedToLoad;
 
-                        HashMap<String, String> bundle = new HashMap<>();
-                        bundle.put("LoadAdError", loadAdError.toString());
-                        adMobHelper.analyticsHelper.logEvent(FA_EVENT.INTERSTITIAL_FAIL_TO_LOAD, bundle);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("LoadAdError", loadAdError.toString());
+                        adMobHelper.analyticsHelper.logEvent(FA_EVENT.INTERSTITIAL_FAIL_TO_LOAD, map);
 
                         adMobHelper.debugLog("Interstitial Failed To Load" + loadAdError);
                     }
@@ -102,9 +102,9 @@ public class Interstitial extends AdObject {
                     interstitialAdState = AdState.ShowQueued;
                     interstitialAd.show(adMobHelper.activity);
                 } else {
-                    HashMap<String, String> bundle = new HashMap<>();
-                    bundle.put("InterstitialAdState", interstitialAdState.name());
-                    adMobHelper.analyticsHelper.logEvent(FA_EVENT.INTERSTITIAL_FAIL_TO_SHOW, bundle);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("InterstitialAdState", interstitialAdState.name());
+                    adMobHelper.analyticsHelper.logEvent(FA_EVENT.INTERSTITIAL_FAIL_TO_SHOW, map);
                     // Reloads only when no request is pending; in Loading, ShowQueued or Showing a
                     // load would double up.
                     if (interstitialAdState == AdState.Idle
@@ -119,11 +119,11 @@ public class Interstitial extends AdObject {
                 adMobHelper.debugLog("Exception in show Interstitial Ad"
                         + e.getMessage());
             }
-            HashMap<String, String> bundle = new HashMap<>();
-            bundle.put("InterstitialAdState", interstitialAdState.name());
-            bundle.put("Exception", e.getMessage());
+            HashMap<String, String> map = new HashMap<>();
+            map.put("InterstitialAdState", interstitialAdState.name());
+            map.put("Exception", e.getMessage());
             adMobHelper.analyticsHelper.logEvent(FA_EVENT.INTERSTITIAL_FAIL_TO_SHOW.name() +
-                    "_E", bundle);
+                    "_E", map);
         }
     }
 

@@ -47,9 +47,9 @@ public class RewardAd extends AdObject {
                         rewardedVideoAd = null;
                         rewardVideoAdState = AdState.FailedToLoad;
 
-                        HashMap<String, String> bundle = new HashMap<>();
-                        bundle.put("LoadAdError", loadAdError.toString());
-                        adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_LOAD, bundle);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("LoadAdError", loadAdError.toString());
+                        adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_LOAD, map);
                     }
 
                     @Override
@@ -73,9 +73,9 @@ public class RewardAd extends AdObject {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                HashMap<String, String> bundle = new HashMap<>();
-                                bundle.put("AdError", adError.toString());
-                                adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW, bundle);
+                                HashMap<String, String> map = new HashMap<>();
+                                map.put("AdError", adError.toString());
+                                adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
                                 rewardedVideoAd = null;
                                 rewardVideoAdState = AdState.Idle;
@@ -103,9 +103,9 @@ public class RewardAd extends AdObject {
                     // calling show.
                     rewardVideoAdState = AdState.ShowQueued;
                 } else {
-                    HashMap<String, String> bundle = new HashMap<>();
-                    bundle.put("RewardVideoAdState", rewardVideoAdState.name());
-                    adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW, bundle);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("RewardVideoAdState", rewardVideoAdState.name());
+                    adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW, map);
 
                     // Reloads only from Idle or FailedToLoad, so a pending or showing ad is not
                     // loaded again.
@@ -121,11 +121,11 @@ public class RewardAd extends AdObject {
                 adMobHelper.debugLog("Exception in show Reward Ad"
                 + e.getMessage());
             }
-            HashMap<String, String> bundle = new HashMap<>();
-            bundle.put("RewardVideoAdState", rewardVideoAdState.name());
-            bundle.put("Exception", e.getMessage());
+            HashMap<String, String> map = new HashMap<>();
+            map.put("RewardVideoAdState", rewardVideoAdState.name());
+            map.put("Exception", e.getMessage());
             adMobHelper.analyticsHelper.logEvent(FA_EVENT.REWARD_VIDEO_FAIL_TO_SHOW +
-                            "_E", bundle);
+                            "_E", map);
         }
     }
 
