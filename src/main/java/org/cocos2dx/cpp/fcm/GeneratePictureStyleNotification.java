@@ -104,12 +104,11 @@ class GeneratePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
                             context,
                             0,
                             notifyIntent,
-                            Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
 
             Bitmap largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder notificationBuilder = null;
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -117,7 +116,7 @@ class GeneratePictureStyleNotification extends AsyncTask<String, Void, Bitmap> {
             // Android 8 and later.
             String channelId = context.getString(R.string.default_notification_channel_id);
 
-            notificationBuilder = new NotificationCompat.Builder(context,channelId)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,channelId)
                             .setContentIntent(pendingIntent)
                             .setContentTitle(title)
                             .setContentText(message)

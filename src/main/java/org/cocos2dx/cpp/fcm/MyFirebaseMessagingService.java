@@ -77,15 +77,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * token is initially generated so this is where you would retrieve the token.
      */
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
 
-        super.onNewToken(s);
+        super.onNewToken(token);
 
-        DebugLog("Refreshed token: " + s);
+        debugLog("Refreshed token: " + token);
 
         // The token itself is not sent anywhere. Each refresh only subscribes again to the
         // package-named topic.
-        sendRegistrationToServer(s);
+        subscribeToPackageTopic(token);
     }
 
     /**
@@ -93,13 +93,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      * @param token The new token.
      */
-    private void sendRegistrationToServer(String token) {
+    private void subscribeToPackageTopic(String token) {
 
-        String appName = getApplicationContext().getPackageName();
+        String packageName = getApplicationContext().getPackageName();
 
         // The topic is the app's package name, so every install of this package joins the same
         // topic.
-        FirebaseMessaging.getInstance().subscribeToTopic(appName);
+        FirebaseMessaging.getInstance().subscribeToTopic(packageName);
     }
 
     /**
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This check is done to get title, message, image data which is not available in the notification object
         if (remoteMessage.getData().size() > 0) {
 
-            DebugLog("Message data payload: " + remoteMessage.getData());
+            debugLog("Message data payload: " + remoteMessage.getData());
 
             // Only content_title, content_text and image_url are read, and a missing key yields
             // null. The notification is posted only while AppActivity.inBackground is false. It
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A notification payload is only logged here, never displayed by this method.
         if (remoteMessage.getNotification() != null) {
-            DebugLog("Message Notification Body: " + remoteMessage.getNotification().getBody());
+            debugLog("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -146,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleNow() {
 
-        DebugLog("Short lived task is done.");
+        debugLog("Short lived task is done.");
 
     }
 
@@ -168,7 +168,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         this,
                         0,
                       intent,
-                        Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -192,7 +192,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Fetches the image synchronously through get(), so this must not run on the main thread.
+     * Fetches the image synchronously through downloadBitmap(), so this must not run on the main
+     * thread.
      */
     @SuppressLint("UnspecifiedImmutableFlag")
     private void sendNotification(Map<String, String> data) {
@@ -205,13 +206,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         this,
                         0,
                         intent,
-                        Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_ONE_SHOT);
 
         Bitmap largeIconBitmap =
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
-                .bigPicture(get(data.get("image_url")));
+                .bigPicture(downloadBitmap(data.get("image_url")));
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -242,7 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * cannot be decoded.
      */
     @Nullable
-    private Bitmap get(String imageUrl) {
+    private Bitmap downloadBitmap(String imageUrl) {
 
         InputStream in;
         try {
@@ -272,7 +273,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Logs only outside production builds, so tokens and payload contents stay out of release
      * logs.
      */
-    private void DebugLog(String msg){
+    private void debugLog(String msg){
         if(!AppData.isProdBuild())
             Log.d(TAG, msg);
     }
